@@ -90,17 +90,19 @@ public class Google {
      * type swaps the two. For example, type 2 with notTarget true gives sl=vi and tl=mChinese.
      */
     public static String getTranslateUrl(int type, String text, boolean notTarget) {
+        // The host can be pointed elsewhere, such as at a local stand-in, with -Dtranslate.host.
+        String host = System.getProperty("translate.host", "https://translate.google.com");
         if (type == 1) {
             if (notTarget) {
-                return "https://translate.google.com/translate_a/single?client=gtx&sl=" + mChinese + "&tl=vi" + "&dt=t&q=" + text;
+                return host + "/translate_a/single?client=gtx&sl=" + mChinese + "&tl=vi" + "&dt=t&q=" + text;
             } else {
-                return "https://translate.google.com/translate_a/single?client=gtx&sl=vi" + "&tl=" + mChinese + "&dt=t&q=" + text;
+                return host + "/translate_a/single?client=gtx&sl=vi" + "&tl=" + mChinese + "&dt=t&q=" + text;
             }
         } else {
             if (notTarget) {
-                return "https://translate.google.com/translate_a/single?client=gtx&sl=vi" + "&tl=" + mChinese + "&dt=t&q=" + text;
+                return host + "/translate_a/single?client=gtx&sl=vi" + "&tl=" + mChinese + "&dt=t&q=" + text;
             } else {
-                return "https://translate.google.com/translate_a/single?client=gtx&sl=" + mChinese + "&tl=vi" + "&dt=t&q=" + text;
+                return host + "/translate_a/single?client=gtx&sl=" + mChinese + "&tl=vi" + "&dt=t&q=" + text;
             }
         }
 
