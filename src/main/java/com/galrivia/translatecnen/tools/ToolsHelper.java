@@ -10,8 +10,6 @@ import android.widget.ScrollView;
 
 import com.galrivia.translateenvi.R;
 
-import java.util.Locale;
-
 public class ToolsHelper {
 
     public static void shareText(Activity activity, String title, String text) {
