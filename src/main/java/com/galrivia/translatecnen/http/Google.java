@@ -40,10 +40,11 @@ public class Google {
         } catch (Exception e1) {
             e1.printStackTrace();
         }
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(getTranslateUrl(type, text, isNoTarget));
             Log.e("gucdxj", "url=" + url);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setConnectTimeout(5000); //链接超时时间
             urlConnection.setReadTimeout(5000); //读取超时时间
             urlConnection.setUseCaches(false); //是否使用缓存
@@ -80,6 +81,7 @@ public class Google {
         } catch (Exception e) {
             Log.e("gucdxj", "exception" + e.toString());
             e.printStackTrace();
+            if (urlConnection != null) urlConnection.disconnect();
             handler.obtainMessage(FAIL).sendToTarget();
         }
     }
