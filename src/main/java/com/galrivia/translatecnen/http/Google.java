@@ -49,11 +49,11 @@ public class Google {
             urlConnection.setReadTimeout(5000); //读取超时时间
             urlConnection.setUseCaches(false); //是否使用缓存
             urlConnection.setRequestMethod("GET");
-            urlConnection.setRequestProperty("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_6) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/56.0.2924.87 Safari/537.36");
+            urlConnection.setRequestProperty("User-Agent", USER_AGENT);
             urlConnection.connect();
             int responseCode = urlConnection.getResponseCode();
             String result = "";
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream in = urlConnection.getInputStream();
                 result = streamToString(in);
             }
@@ -96,15 +96,15 @@ public class Google {
         String host = System.getProperty("translate.host", "https://translate.google.com");
         if (type == 1) {
             if (notTarget) {
-                return host + "/translate_a/single?client=gtx&sl=" + mChinese + "&tl=vi" + "&dt=t&q=" + text;
+                return host + "/translate_a/single?client=gtx&sl=" + mChinese + "&tl=" + mEnglish + "&dt=t&q=" + text;
             } else {
-                return host + "/translate_a/single?client=gtx&sl=vi" + "&tl=" + mChinese + "&dt=t&q=" + text;
+                return host + "/translate_a/single?client=gtx&sl=" + mEnglish + "&tl=" + mChinese + "&dt=t&q=" + text;
             }
         } else {
             if (notTarget) {
-                return host + "/translate_a/single?client=gtx&sl=vi" + "&tl=" + mChinese + "&dt=t&q=" + text;
+                return host + "/translate_a/single?client=gtx&sl=" + mEnglish + "&tl=" + mChinese + "&dt=t&q=" + text;
             } else {
-                return host + "/translate_a/single?client=gtx&sl=" + mChinese + "&tl=vi" + "&dt=t&q=" + text;
+                return host + "/translate_a/single?client=gtx&sl=" + mChinese + "&tl=" + mEnglish + "&dt=t&q=" + text;
             }
         }
 
