@@ -22,7 +22,7 @@ public class Google {
     public static final int TRANSLATE_TARGET = 101;
     public static final int FAIL = 102;
     public static final String USER_AGENT = "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_6) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/56.0.2924.87 Safari/537.36";
-    public static final String mEnglish = "vi";
+    public static final String mVietnamese = "vi";
     /**
      * Computed once when the class loads, so MyApplication.getContext() must already be available
      * at first use of Google.
@@ -96,15 +96,15 @@ public class Google {
         String host = System.getProperty("translate.host", "https://translate.google.com");
         if (type == 1) {
             if (notTarget) {
-                return host + "/translate_a/single?client=gtx&sl=" + mChinese + "&tl=" + mEnglish + "&dt=t&q=" + text;
+                return host + "/translate_a/single?client=gtx&sl=" + mChinese + "&tl=" + mVietnamese + "&dt=t&q=" + text;
             } else {
-                return host + "/translate_a/single?client=gtx&sl=" + mEnglish + "&tl=" + mChinese + "&dt=t&q=" + text;
+                return host + "/translate_a/single?client=gtx&sl=" + mVietnamese + "&tl=" + mChinese + "&dt=t&q=" + text;
             }
         } else {
             if (notTarget) {
-                return host + "/translate_a/single?client=gtx&sl=" + mEnglish + "&tl=" + mChinese + "&dt=t&q=" + text;
+                return host + "/translate_a/single?client=gtx&sl=" + mVietnamese + "&tl=" + mChinese + "&dt=t&q=" + text;
             } else {
-                return host + "/translate_a/single?client=gtx&sl=" + mChinese + "&tl=" + mEnglish + "&dt=t&q=" + text;
+                return host + "/translate_a/single?client=gtx&sl=" + mChinese + "&tl=" + mVietnamese + "&dt=t&q=" + text;
             }
         }
 
