@@ -68,20 +68,20 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.setting, container, false);
-        RelativeLayout shareLayout = (RelativeLayout) view.findViewById(R.id.share_layout);
-        RelativeLayout rateLayout = (RelativeLayout) view.findViewById(R.id.rate_layout);
-        RelativeLayout contactLayout = (RelativeLayout) view.findViewById(R.id.contact_layout);
-        RelativeLayout aboutlayout = (RelativeLayout) view.findViewById(R.id.about_layout);
-        RelativeLayout setBgLayout = (RelativeLayout) view.findViewById(R.id.set_bg_layout);
-        RelativeLayout unitLayout = (RelativeLayout) view.findViewById(R.id.unit_layout);
-        RelativeLayout helpLayout = (RelativeLayout) view.findViewById(R.id.help_layout);
-        RelativeLayout removeIdLayout = (RelativeLayout) view.findViewById(R.id.remove_id_layout);
-        RelativeLayout voiceSpeedLayout = (RelativeLayout) view.findViewById(R.id.voice_speed_layout);
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        RelativeLayout shareLayout = view.findViewById(R.id.share_layout);
+        RelativeLayout rateLayout = view.findViewById(R.id.rate_layout);
+        RelativeLayout contactLayout = view.findViewById(R.id.contact_layout);
+        RelativeLayout aboutlayout = view.findViewById(R.id.about_layout);
+        RelativeLayout setBgLayout = view.findViewById(R.id.set_bg_layout);
+        RelativeLayout unitLayout = view.findViewById(R.id.unit_layout);
+        RelativeLayout helpLayout = view.findViewById(R.id.help_layout);
+        RelativeLayout removeIdLayout = view.findViewById(R.id.remove_id_layout);
+        RelativeLayout voiceSpeedLayout = view.findViewById(R.id.voice_speed_layout);
+        mAdView = view.findViewById(R.id.adView);
         // The checkbox is found by the androidx.appcompat id, not this app's R, so the layout must
         // use that id.
-        mAutoVoice = (CheckBox) view.findViewById(androidx.appcompat.R.id.checkbox);
-        mScrollView = (ScrollView) view.findViewById(R.id.scroll_view);
+        mAutoVoice = view.findViewById(androidx.appcompat.R.id.checkbox);
+        mScrollView = view.findViewById(R.id.scroll_view);
         shareLayout.setOnClickListener(this);
         rateLayout.setOnClickListener(this);
         contactLayout.setOnClickListener(this);
