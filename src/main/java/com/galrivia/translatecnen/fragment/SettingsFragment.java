@@ -102,7 +102,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             mAutoVoice.setChecked(false);
         }
         // The voice speed row is only shown on API 23 and above.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             voiceSpeedLayout.setVisibility(View.VISIBLE);
         } else {
             voiceSpeedLayout.setVisibility(View.GONE);
