@@ -121,10 +121,8 @@ public class Google {
             }
             out.close();
             in.close();
-            byte[] data = out.toByteArray();
             // Decoded with the platform default charset, which is UTF-8 on Android.
-            String str = new String(data);
-            return str;
+            return new String(out.toByteArray());
         } catch (Exception e) {
             return null;
         }
